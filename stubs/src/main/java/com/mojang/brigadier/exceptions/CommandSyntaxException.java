@@ -1,0 +1,6 @@
+// Заглушка Brigadier: ошибка команды.
+package com.mojang.brigadier.exceptions;
+
+public class CommandSyntaxException extends Exception {
+    public CommandSyntaxException(String message) { super(message); }
+}
