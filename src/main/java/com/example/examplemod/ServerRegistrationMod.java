@@ -48,6 +48,8 @@ public class ServerRegistrationMod {
     private final UsersStorage users;
     /** Список UUID игроков, которые ещё не выполнили вход через /login. */
     private final Set<UUID> notLoggedPlayers = new HashSet<>();
+    /** Где игрок вошёл на сервер. */
+    private final Map<UUID, double[]> joinPositions = new HashMap<>();
 
     public ServerRegistrationMod() {
         MinecraftForge.EVENT_BUS.register(this);
@@ -144,6 +146,7 @@ public class ServerRegistrationMod {
     public void onPlayerJoin(PlayerEvent.PlayerLoggedInEvent event) {
         ServerPlayer player = (ServerPlayer) event.getEntity();
         notLoggedPlayers.add(player.m_20148_());
+        joinPositions.put(player.m_20148_(), new double[]{player.m_20185_(), player.m_20186_(), player.m_20189_()});
 
         player.m_213846_(Component.m_237113_("§6§l=============================="));
         player.m_213846_(Component.m_237113_("§e§l  ВОЙДИ ИЛИ ЗАРЕГИСТРИРУЙСЯ!"));
@@ -156,13 +159,14 @@ public class ServerRegistrationMod {
         notLoggedPlayers.remove(event.getEntity().m_20148_());
     }
 
-    /** Каждый тик возвращаем «неавторизованного» игрока в его текущее положение, запрещая движение. */
+    /** Каждый тик возвращаем «неавторизованного» игрока туда, где он вошёл, запрещая движение. */
     @SubscribeEvent
     public void onPlayerTick(TickEvent.PlayerTickEvent event) {
         if (event.player.m_9236_().f_46443_) return;
         if (notLoggedPlayers.contains(event.player.m_20148_())) {
             ServerPlayer player = (ServerPlayer) event.player;
-            player.m_8999_(player.m_284548_(), player.m_20185_(), player.m_20186_(), player.m_20189_(),
+            double[] pos = joinPositions.get(player.m_20148_());
+            player.m_8999_(player.m_284548_(), pos[0], pos[1], pos[2],
                     player.m_146908_(), player.m_146909_());
         }
     }

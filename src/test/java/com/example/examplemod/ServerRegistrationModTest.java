@@ -83,9 +83,9 @@ public class ServerRegistrationModTest {
     }
 
     @Test
-    public void joinHoldsPlayerWhereItStands() {
-        alex.m_8999_(alex.m_284548_(), 5, 64, -7, 90, 10);
+    public void joinHoldsPlayerWhereItJoined() {
         EVENT_BUS.post(new PlayerLoggedInEvent(alex));
+        alex.m_8999_(alex.m_284548_(), 5, 64, -7, 90, 10);
         BreakSpeed breakSpeed = new BreakSpeed(alex, 1);
         EVENT_BUS.post(breakSpeed);
         assertEquals(0, breakSpeed.getNewSpeed(), 0);
@@ -93,7 +93,7 @@ public class ServerRegistrationModTest {
         EVENT_BUS.post(new PlayerTickEvent(alex));
         alex.m_9236_().f_46443_ = true;
         EVENT_BUS.post(new PlayerTickEvent(alex));
-        assertEquals(Collections.nCopies(2, "5.0 64.0 -7.0 90.0 10.0"), teleports);
+        assertEquals(List.of("5.0 64.0 -7.0 90.0 10.0", "0.0 0.0 0.0 90.0 10.0"), teleports);
     }
 
     @Test
