@@ -40,7 +40,7 @@ import net.minecraftforge.fml.loading.FMLPaths;
  * • Пользователи хранятся в config/serverreg/users.json (хеш пароля — SHA-256)
  * • До входа: нельзя двигаться/ломать/ставить/атаковать/взаимодействовать
  */
-@Mod("serverreg")
+@Mod(ServerRegistrationMod.MODID)
 public class ServerRegistrationMod {
 
     public static final String MODID = "serverreg";
@@ -205,7 +205,7 @@ public class ServerRegistrationMod {
 
         public UsersStorage() {
             Path cfg = FMLPaths.CONFIGDIR.get();
-            Path dir = cfg.resolve("serverreg");
+            Path dir = cfg.resolve(MODID);
             this.filePath = dir.resolve("users.json");
             this.gson = new com.google.gson.GsonBuilder().setPrettyPrinting().create();
             load();
