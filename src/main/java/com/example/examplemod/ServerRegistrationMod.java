@@ -107,8 +107,7 @@ public class ServerRegistrationMod {
             return 0;
         }
 
-        boolean ok = users.checkPassword(name, password);
-        if (ok) {
+        if (users.checkPassword(name, password)) {
             player.m_213846_(Component.m_237113_("§aТы успешно вошёл!"));
             notLoggedPlayers.remove(player.m_20148_());
             return 1;
@@ -204,9 +203,7 @@ public class ServerRegistrationMod {
         private Map<String, String> map; // nickname -> sha256
 
         public UsersStorage() {
-            Path cfg = FMLPaths.CONFIGDIR.get();
-            Path dir = cfg.resolve(MODID);
-            this.filePath = dir.resolve("users.json");
+            this.filePath = FMLPaths.CONFIGDIR.get().resolve(MODID).resolve("users.json");
             this.gson = new com.google.gson.GsonBuilder().setPrettyPrinting().create();
             load();
         }
@@ -233,8 +230,7 @@ public class ServerRegistrationMod {
 
         private void save() {
             try {
-                String json = gson.toJson(map);
-                Files.writeString(filePath, json);
+                Files.writeString(filePath, gson.toJson(map));
             } catch (IOException e) {
                 e.printStackTrace();
             }
